@@ -1,0 +1,9 @@
+package com.renvazo.inventory.service.bin;
+
+import com.renvazo.inventory.model.request.bin.UpdateBinRequest;
+import com.renvazo.inventory.model.response.bin.BinResponse;
+import com.renvazo.inventory.service.CustomEcommService;
+
+public interface PatchUpdateBinService extends CustomEcommService<UpdateBinRequest, BinResponse> {
+
+}

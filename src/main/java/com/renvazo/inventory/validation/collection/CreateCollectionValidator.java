@@ -1,0 +1,34 @@
+package com.renvazo.inventory.validation.collection;
+
+import com.renvazo.core.validation.InputModel;
+import com.renvazo.core.validation.ValidatorComponent;
+import com.renvazo.inventory.util.ValidationUtils;
+import com.renvazo.inventory.validation.constraints.ValidationCode;
+import com.renvazo.inventory.validation.groups.ValidateOnCreateCollection;
+
+import javax.validation.groups.Default;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.MessageSource;
+import org.springframework.stereotype.Component;
+import org.springframework.validation.BindingResult;
+import org.springframework.validation.beanvalidation.LocalValidatorFactoryBean;
+
+@Component
+public class CreateCollectionValidator implements ValidatorComponent {
+
+    @Autowired
+    private MessageSource             messageSource;
+
+    @Autowired
+    private LocalValidatorFactoryBean validator;
+
+    @Override
+    public void preProcess(final InputModel inputModel, final BindingResult bindingResult) {
+
+        this.validator.validate(inputModel, bindingResult,
+                new Object[] { Default.class, ValidateOnCreateCollection.class });
+
+        ValidationUtils.rejectIfNotZero(bindingResult, "collection.id", ValidationCode.READ_ONLY, this.messageSource);
+    }
+}

@@ -1,0 +1,8 @@
+package com.renvazo.inventory.validation.groups;
+
+/**
+ * Data Validation group to check inventory.
+ */
+public interface ValidateOnCheckInventory {
+
+}

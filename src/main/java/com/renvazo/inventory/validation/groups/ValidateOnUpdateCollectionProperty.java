@@ -1,0 +1,8 @@
+package com.renvazo.inventory.validation.groups;
+
+/**
+ * Data Validation group to update a collection property.
+ */
+public interface ValidateOnUpdateCollectionProperty {
+
+}

@@ -1,0 +1,55 @@
+package com.renvazo.inventory.validation.transaction;
+
+import com.renvazo.core.validation.InputModel;
+import com.renvazo.core.validation.ValidatorComponent;
+import com.renvazo.inventory.entity.Transaction;
+import com.renvazo.inventory.model.dto.TransactionDTO;
+import com.renvazo.inventory.model.request.transaction.CreateTransactionRequest;
+import com.renvazo.inventory.util.ValidationUtils;
+import com.renvazo.inventory.validation.constraints.ValidationCode;
+import com.renvazo.inventory.validation.groups.ValidateOnCreateTransaction;
+
+import javax.validation.groups.Default;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.MessageSource;
+import org.springframework.stereotype.Component;
+import org.springframework.validation.BindingResult;
+import org.springframework.validation.beanvalidation.LocalValidatorFactoryBean;
+
+@Component
+public class CreateTransactionValidator implements ValidatorComponent {
+
+    @Autowired
+    private MessageSource             messageSource;
+
+    @Autowired
+    private LocalValidatorFactoryBean validator;
+
+    @Override
+    public void preProcess(final InputModel inputModel, final BindingResult bindingResult) {
+
+        this.validator.validate(inputModel, bindingResult,
+                new Object[] { Default.class, ValidateOnCreateTransaction.class });
+        final CreateTransactionRequest request = (CreateTransactionRequest) inputModel;
+
+        final TransactionDTO transactionDTO = request.getTransaction();
+        if (transactionDTO.getAtpQty() == 0 && transactionDTO.getBackOrderedQty() == 0
+                && transactionDTO.getPreOrderedQty() == 0) {
+            ValidationUtils.reject(bindingResult, "transaction.atpQty", ValidationCode.REQUIRED, null,
+                    this.messageSource);
+            ValidationUtils.reject(bindingResult, "transaction.backOrderedQty", ValidationCode.REQUIRED, null,
+                    this.messageSource);
+            ValidationUtils.reject(bindingResult, "transaction.preOrderedQty", ValidationCode.REQUIRED, null,
+                    this.messageSource);
+        }
+
+        if (Integer.valueOf(Transaction.Type.TRANSFER.getValue()).equals(transactionDTO.getType())) {
+            ValidationUtils.rejectIfNull(bindingResult, "transaction.toBinName", ValidationCode.NOT_NULL,
+                    "validation.transaction.to.bin.name.NotEmpty.message", this.messageSource);
+        } else {
+            transactionDTO.setFromBinName(null).setToBinName(null).setReferenceId(null);
+        }
+
+    }
+}
