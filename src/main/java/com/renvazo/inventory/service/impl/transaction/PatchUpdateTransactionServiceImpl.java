@@ -264,7 +264,7 @@ public class PatchUpdateTransactionServiceImpl extends CommonDependencies implem
 	 */
 	private Transaction getLastReconciledTransaction(BinItem binItem) {
 		
-		Sort idDescSort = new Sort(Sort.Direction.DESC, "id");		
+		Sort idDescSort = Sort.by(Sort.Direction.DESC, "id");		
 		Pageable pageable = PageRequest.of(0,1, idDescSort);	
 		Iterable<Transaction> collectionable = transactionRepository.findAllByBinItemAndTypeAndStatus(binItem, Type.RECONCILE, Status.ACTIVE, pageable);
 		List<Transaction> transactions = new ArrayList<>();
