@@ -24,7 +24,7 @@ public class CommonEntityFields {
   protected String createdBy;
 
   @CreationTimestamp
-  @Column(name = "created_time", nullable = false)
+  @Column(name = "created_time", nullable = false, updatable = false)
   @Temporal(TemporalType.TIMESTAMP)
   protected Date createdTime;
 
