@@ -25,7 +25,7 @@ class InventoryRulesTest extends InventoryTestSupport {
 				.andExpect(jsonPath("$.validationErrors.fieldErrors[0].field").value("bin.parentBinName"))
 				.andExpect(jsonPath("$.validationErrors.fieldErrors[0].code").value("NotEqual"));
 		perform(HttpMethod.POST, "/collections?businessId=" + businessId, businessToken(), null, "{\"name\":\"" + unique("Dup")
-				+ "\",\"description\":\"d\",\"properties\":[{\"name\":\"BinTypes\",\"value\":\"A\"},{\"name\":\"BinTypes\",\"value\":\"B\"}]}")
+				+ "\",\"description\":\"dup\",\"properties\":[{\"name\":\"BinTypes\",\"value\":\"A\"},{\"name\":\"BinTypes\",\"value\":\"B\"}]}")
 				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.validationErrors.fieldErrors[0].field").value("collection.properties"));
 		perform(HttpMethod.GET, "/bins?filter=nonsense", token(collectionId), collectionId, null)
 				.andExpect(status().isUnprocessableEntity()).andExpect(jsonPath("$.responseCode").value("INV_422"));
@@ -46,7 +46,7 @@ class InventoryRulesTest extends InventoryTestSupport {
 		perform(HttpMethod.POST, "/bins", viewBins, collectionId, BIN).andExpect(status().isForbidden());
 		perform(HttpMethod.POST, "/collections?businessId=" + (businessId + 1), businessToken(), null,
 				"{\"name\":\"N\",\"description\":\"d\"}").andExpect(status().isForbidden());
-		perform(HttpMethod.GET, "/bins", token(Map.of("superAdmin", true)), collectionId, null).andExpect(status().isOk());
+		perform(HttpMethod.GET, "/bins", token(Map.of("superAdmin", true), secret), collectionId, null).andExpect(status().isOk());
 	}
 
 	@Test
@@ -61,7 +61,7 @@ class InventoryRulesTest extends InventoryTestSupport {
 				.andExpect(jsonPath("$.responseCode").value("INV_TRN_013"));
 		String admin = token(Map.of("authorities", List.of(authority(collectionId, List.of("ROLE_ADMIN"), PRIVILEGES))), secret);
 		transaction(collectionId, admin, binItemId, reconcile).andExpect(status().isCreated());
-		transaction(collectionId, token(Map.of("superAdmin", true)), binItemId, "{\"type\":4,\"atpQty\":3,\"notes\":\"count\"}")
+		transaction(collectionId, token(Map.of("superAdmin", true), secret), binItemId, "{\"type\":4,\"atpQty\":3,\"notes\":\"count\"}")
 				.andExpect(status().isCreated());
 		perform(HttpMethod.GET, "/binitems/" + binItemId, token(collectionId), collectionId, null).andExpect(jsonPath("$.atpQty").value(3));
 	}
