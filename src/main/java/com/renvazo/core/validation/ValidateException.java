@@ -12,17 +12,11 @@ public class ValidateException extends ECommerceException {
 
 	private static final long serialVersionUID = 1L;
 
-	private final transient MethodParameter parameter;
 	private final transient BindingResult bindingResult;
 
 	public ValidateException(MethodParameter parameter, BindingResult bindingResult) {
 		super(null);
-		this.parameter = parameter;
 		this.bindingResult = bindingResult;
-	}
-
-	public MethodParameter getParameter() {
-		return parameter;
 	}
 
 	public BindingResult getBindingResult() {
