@@ -26,7 +26,8 @@ class InventoryRulesTest extends InventoryTestSupport {
 				.andExpect(jsonPath("$.validationErrors.fieldErrors[0].code").value("NotEqual"));
 		perform(HttpMethod.POST, "/collections?businessId=" + businessId, businessToken(), null, "{\"name\":\"" + unique("Dup")
 				+ "\",\"description\":\"dup\",\"properties\":[{\"name\":\"BinTypes\",\"value\":\"A\"},{\"name\":\"BinTypes\",\"value\":\"B\"}]}")
-				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.validationErrors.fieldErrors[0].field").value("collection.properties"));
+				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.validationErrors.fieldErrors[0].field").value("collection.properties"))
+				.andExpect(jsonPath("$.validationErrors.fieldErrors[0].message").value("The properties must have distinct names."));
 		perform(HttpMethod.GET, "/bins?filter=nonsense", token(collectionId), collectionId, null)
 				.andExpect(status().isUnprocessableEntity()).andExpect(jsonPath("$.responseCode").value("INV_422"));
 	}
@@ -94,6 +95,15 @@ class InventoryRulesTest extends InventoryTestSupport {
 		perform(HttpMethod.GET, "/bins/S2/binitems/SKU", token, collectionId, null).andExpect(status().isOk())
 				.andExpect(jsonPath("$.atpQty").value(2));
 		perform(HttpMethod.GET, "/binitems/" + binItemId, token, collectionId, null).andExpect(jsonPath("$.atpQty").value(3));
+	}
+
+	@Test
+	void binItemWithOneThresholdStoresZeroForTheOther() throws Exception {
+		long collectionId = createCollection(unique("Threshold"));
+		createBin(collectionId, "S1", null, true);
+		perform(HttpMethod.POST, "/binitems", token(collectionId), collectionId,
+				"{\"binName\":\"S1\",\"skuId\":\"SKU\",\"atpQty\":9,\"lowStockThreshold\":3}").andExpect(status().isCreated())
+				.andExpect(jsonPath("$.lowStockThreshold").value(3)).andExpect(jsonPath("$.outOfStockThreshold").value(0));
 	}
 
 	@Test

@@ -90,6 +90,9 @@ public class CreateBinItemServiceImpl extends CommonDependencies implements Crea
 					collectionDependencies.getCollectionProperty(collectionId, "DefaultLowStockThreshold", null), 0));
 			binItem.setOutOfStockThreshold(ReadUtil.getIntValue(
 					collectionDependencies.getCollectionProperty(collectionId, "DefaultOutOfStockThreshold", null), 0));
+		} else {
+			binItem.setLowStockThreshold(ReadUtil.getIntValue(binItem.getLowStockThreshold(), 0));
+			binItem.setOutOfStockThreshold(ReadUtil.getIntValue(binItem.getOutOfStockThreshold(), 0));
 		}
 		
 		// Create Transaction
