@@ -137,6 +137,10 @@ class InventoryJobsTest extends InventoryTestSupport {
 				"[{\"binName\":\"S1\",\"skuId\":\"SKU-1\",\"atpQty\":5},{\"binName\":\"S1\",\"skuId\":\"SKU-9\",\"atpQty\":1}]")
 				.andExpect(status().isPartialContent()).andExpect(jsonPath("$[0].availableStatus").value("LOW STOCK"))
 				.andExpect(jsonPath("$[1].response.responseCode").value("INV_BTM_005"));
+		perform(HttpMethod.PATCH, "/binitems/" + binItemId, token, collectionId, "{\"lowStockThreshold\":30,\"outOfStockThreshold\":25}")
+				.andExpect(status().isAccepted());
+		perform(HttpMethod.PATCH, "/binitems/" + binItemId, token, collectionId, "{\"lowStockThreshold\":3,\"outOfStockThreshold\":2}")
+				.andExpect(status().isAccepted()).andExpect(jsonPath("$.outOfStockThreshold").value(2));
 	}
 
 	@Test

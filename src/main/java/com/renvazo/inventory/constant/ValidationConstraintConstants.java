@@ -3,7 +3,7 @@ package com.renvazo.inventory.constant;
 public class ValidationConstraintConstants {
 
 	public static final String VALID_NAME_EXPRESSION = "^[a-zA-Z0-9_]*$";
-	public static final String CONSIGNMENT_COST_EXPRESSION = "^[0-9](\\.[0-9]+)?$";
+	public static final String CONSIGNMENT_COST_EXPRESSION = "^[0-9]+(\\.[0-9]+)?$";
 	public static final String VALIDATION_BIN_PARENTBIN_NOT_EQUAL_MESSAGE="validation.bin.parentbin.NotEqual.message";
 	public static final String VALIDATION_BINITEM_INVALID_LOWSTOCK_THRESHOLD_MESSAGE="validation.binitem.invalid.lowstock.threshold.message";
 	public static final String VALIDATION_BINITEM_INVALID_OUTOFSTOCK_THRESHOLD_MESSAGE="validation.binitem.invalid.outofstock.threshold.message";

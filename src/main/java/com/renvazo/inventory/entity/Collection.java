@@ -88,6 +88,10 @@ public class Collection implements Serializable {
         existingProperties.add(collectionProperty.setCollection(this));
       }
     }
+    if (!isPatch) {
+      existingProperties.removeIf(existing -> propertiesToUpdate.stream()
+          .noneMatch(property -> property.getId().getName().equals(existing.getId().getName())));
+    }
   }
 
   public String toString() {

@@ -82,6 +82,8 @@ public class TransactionManagerHelper extends CommonDependencies {
 						.setReference(transactionEntity).setTransferMode(Transaction.TransferMode.PUT);
 				transactionEntity.setReference(toTransactionEntity);
 				transactions.add(toTransactionEntity);
+			} else {
+				throw new InventoryServiceException(ResponseCode.TRANSACTION_TRANSFER_FAILED, toBinName, binItem.getSkuId());
 			}
 		}
 		updateInventory(collectionId, transactions);

@@ -14,6 +14,7 @@ import com.renvazo.inventory.model.response.binitem.BinItemResponse;
 import com.renvazo.inventory.service.binitem.PatchUpdateBinItemService;
 import com.renvazo.inventory.service.impl.CommonDependencies;
 import com.renvazo.inventory.util.LoggerUtils;
+import com.renvazo.inventory.util.ReadUtil;
 import com.renvazo.inventory.util.ValidationUtils;
 import com.renvazo.inventory.validation.binitem.PatchUpdateBinItemValidator;
 import com.renvazo.inventory.validation.constraints.ValidationCode;
@@ -78,10 +79,11 @@ public class PatchUpdateBinItemServiceImpl extends CommonDependencies implements
 	 */
 	private BinItem patchUpdateWithExistingBinItem(BinItem binItemEntity, BinItem binItemToUpdate, UpdateBinItemRequest request) {
 		if (binItemToUpdate.getLowStockThreshold() != null) {
-			if(binItemToUpdate.getLowStockThreshold() < binItemEntity.getOutOfStockThreshold()) {
+			int outOfStockThreshold = ReadUtil.getIntValue(binItemToUpdate.getOutOfStockThreshold(), binItemEntity.getOutOfStockThreshold());
+			if(binItemToUpdate.getLowStockThreshold() < outOfStockThreshold) {
 				ValidationUtils.throwInventoryValidateException(request, "binItem.lowStockThreshold",
 						ValidationCode.INVALID, "validation.binitem.invalid.lowstock.threshold.message", messageSource,
-						binItemToUpdate.getLowStockThreshold(), binItemEntity.getOutOfStockThreshold());
+						binItemToUpdate.getLowStockThreshold(), outOfStockThreshold);
 			}
 			binItemEntity.setLowStockThreshold(binItemToUpdate.getLowStockThreshold());
 		}
