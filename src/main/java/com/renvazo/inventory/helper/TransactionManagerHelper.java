@@ -70,7 +70,7 @@ public class TransactionManagerHelper extends CommonDependencies {
 			if (!toBinItemOptional.isPresent() ) {
 				LoggerUtils.debug(LOGGER, "Bin item with the bin name {} and SkuId {} not found to perform transaction type: {}. Creating the bin.",
 						toBin.get().getId().getName(), binItem.getSkuId(), transactionEntity.getType() );
-				BinItemResponse binItemResponse = (BinItemResponse) createBinItemService.process(new CreateBinItemRequest().setCollectionId(collectionId).setBinItem(new BinItemDTO().setBinName(toBinName).setSkuId(binItem.getSkuId())));
+				BinItemResponse binItemResponse = createBinItemService.process(new CreateBinItemRequest().setCollectionId(collectionId).setBinItem(new BinItemDTO().setBinName(toBinName).setSkuId(binItem.getSkuId())));
 				if(binItemResponse.getCode() == ResponseCode.BINITEM_CREATED) {
 					LoggerUtils.debug(LOGGER, "Bin item with the bin name {} and SkuId {} created.", toBin.get().getId().getName(), binItem.getSkuId());
 					toBinItemOptional = this.binItemRepository.findById(binItemResponse.getBinItem().getId()); 

@@ -72,7 +72,7 @@ public class BinController {
 			@ApiParam(value = "${BinController.createBin.collectionId.ApiParam.value}", required = true) @RequestHeader(value = "x-collection-id", required = true) long collectionId,
 			@ApiParam(value = "${BinController.createBin.bin.ApiParam.value}", required = true) @RequestBody(required = true) BinDTO bin) {
 		CreateBinRequest binRequest = new CreateBinRequest().setCollectionId(collectionId).setBin(bin);
-		BinResponse binResponse = (BinResponse) createBinService.process(binRequest);
+		BinResponse binResponse = createBinService.process(binRequest);
 		return new ResponseEntity(binResponse.getBin(), binResponse.getCode().getHttpStatus());
 	}
 
@@ -88,7 +88,7 @@ public class BinController {
 			@ApiParam(value = "${BinController.getBinByName.collectionId.ApiParam.value}", required = true) @RequestHeader(value = "x-collection-id", required = true) long collectionId,
 			@ApiParam(value = "${BinController.getBinByName.name.ApiParam.value}", required = true) @PathVariable(value = "binName", required = true) String binName) {
 		FindBinRequest binRequest = new FindBinRequest().setBinName(binName).setCollectionId(collectionId);
-		BinResponse binResponse = (BinResponse) findBinService.process(binRequest);
+		BinResponse binResponse = findBinService.process(binRequest);
 		return new ResponseEntity(binResponse.getBin(), binResponse.getCode().getHttpStatus());
 	}
 
@@ -104,7 +104,7 @@ public class BinController {
 			@ApiParam(value = "${BinController.deleteBinByName.collectionId.ApiParam.value}", required = true) @RequestHeader(value = "x-collection-id", required = true) long collectionId,
 			@ApiParam(value = "${BinController.deleteBinByName.name.ApiParam.value}", required = true) @PathVariable(value = "binName", required = true) String binName) {
 		DeleteBinRequest deleteBinRequest = new DeleteBinRequest().setCollectionId(collectionId).setBinName(binName);
-		BinResponse binResponse = (BinResponse) deleteBinService.process(deleteBinRequest);
+		BinResponse binResponse = deleteBinService.process(deleteBinRequest);
 		return new ResponseEntity(binResponse.getCode().getHttpStatus());
 	}
 
@@ -121,7 +121,7 @@ public class BinController {
 			@ApiParam(value = "${BinController.findAllBin.filter.ApiParam.value}") @RequestParam(value = "filter", required = false) String filter) {
 		FindAllBinRequest binRequest = new FindAllBinRequest().setCollectionId(collectionId).setPage(page)
 				.setSize(size).setFilter(filter);
-		BinsResponse binsResponse = (BinsResponse) findAllBinservice.process(binRequest);
+		BinsResponse binsResponse = findAllBinservice.process(binRequest);
 		return new ResponseEntity(binsResponse, binsResponse.getCode().getHttpStatus());
 	}
 
@@ -141,7 +141,7 @@ public class BinController {
 			@ApiParam(value = "${BinController.updateBin.bin.ApiParam.value}", required = true) @RequestBody(required = true) BinDTO bin) {
 		UpdateBinRequest binRequest = new UpdateBinRequest().setCollectionId(collectionId).setBinName(binName)
 				.setBin(bin);
-		BinResponse binResponse = (BinResponse) updateBinService.process(binRequest);
+		BinResponse binResponse = updateBinService.process(binRequest);
 		return new ResponseEntity(binResponse.getBin(), binResponse.getCode().getHttpStatus());
 	}
 
@@ -161,7 +161,7 @@ public class BinController {
 			@ApiParam(value = "${BinController.patchUpdateBin.bin.ApiParam.value}", required = true) @RequestBody(required = true) BinDTO bin) {
 		UpdateBinRequest binRequest = new UpdateBinRequest().setBinName(binName).setCollectionId(collectionId)
 				.setBin(bin);
-		BinResponse binResponse = (BinResponse) patchUpdateBinService.process(binRequest);
+		BinResponse binResponse = patchUpdateBinService.process(binRequest);
 		return new ResponseEntity(binResponse.getBin(), binResponse.getCode().getHttpStatus());
 	}
 

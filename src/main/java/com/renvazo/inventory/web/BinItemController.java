@@ -108,7 +108,7 @@ public class BinItemController
 
         CreateBinItemRequest binItemRequest = new CreateBinItemRequest().setCollectionId(collectionId)
                 .setBinItem(binItem);
-        BinItemResponse binItemResponse = (BinItemResponse) createBinItemsService.process(binItemRequest);
+        BinItemResponse binItemResponse = createBinItemsService.process(binItemRequest);
 
 
         return new ResponseEntity<>(binItemResponse.getBinItem(),binItemResponse.getCode().getHttpStatus());
@@ -138,7 +138,7 @@ public class BinItemController
             @PathVariable(value = "id", required = true) Long id) {
 
         FindBinItemRequest binItemRequest = new FindBinItemRequest().setCollectionId(collectionId).setBinItemId(id);
-        BinItemResponse binItemResponse = (BinItemResponse) findBinItemService.process(binItemRequest);
+        BinItemResponse binItemResponse = findBinItemService.process(binItemRequest);
 
         return new ResponseEntity<>(binItemResponse.getBinItem(),binItemResponse.getCode().getHttpStatus());
     }
@@ -170,7 +170,7 @@ public class BinItemController
             @PathVariable(value = "skuId", required = true) String skuId) {
         FindBinItemRequest binItemRequest = new FindBinItemRequest().setCollectionId(collectionId).setBinName(binName)
                 .setSkuId(skuId);
-        BinItemResponse binItemResponse = (BinItemResponse) findBinItemService.process(binItemRequest);
+        BinItemResponse binItemResponse = findBinItemService.process(binItemRequest);
 
         return new ResponseEntity<>(binItemResponse.getBinItem(),binItemResponse.getCode().getHttpStatus());
     }
@@ -205,7 +205,7 @@ public class BinItemController
             @RequestParam(value = "filter", required = false)String filter) {
         FindAllBinItemRequest binItemRequest = new FindAllBinItemRequest().setCollectionId(collectionId)
                                                      .setPage(page).setSize(size).setFilter(filter);
-        BinItemsResponse binItemsResponse = (BinItemsResponse) findAllBinItemService.process(binItemRequest);
+        BinItemsResponse binItemsResponse = findAllBinItemService.process(binItemRequest);
 
         return new ResponseEntity<>(binItemsResponse,binItemsResponse.getCode().getHttpStatus());
     }
@@ -242,7 +242,7 @@ public class BinItemController
         UpdateBinItemRequest binItemRequest = new UpdateBinItemRequest().setCollectionId(collectionId)
                                                     .setBinItemId(id).setBinItem(binItem);
 
-        BinItemResponse binResponse = (BinItemResponse) patchUpdateBinItemService.process(binItemRequest);
+        BinItemResponse binResponse = patchUpdateBinItemService.process(binItemRequest);
 
         return new ResponseEntity<>(binResponse.getBinItem(),binResponse.getCode().getHttpStatus());
     }
@@ -277,7 +277,7 @@ public class BinItemController
 
         CheckInventoryRequest checkInventoryRequest = new CheckInventoryRequest().setCollectionId(collectionId)
                 .setBinItems(binItems);
-        CheckInventoryResponse checkInventoryResponse = (CheckInventoryResponse) checkInvnetoryService
+        CheckInventoryResponse checkInventoryResponse = checkInvnetoryService
                 .process(checkInventoryRequest);
 
         return new ResponseEntity<>(checkInventoryResponse.getBinItems(),checkInventoryResponse.getCode().getHttpStatus());

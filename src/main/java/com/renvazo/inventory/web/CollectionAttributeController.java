@@ -61,7 +61,7 @@ public class CollectionAttributeController {
 		    @ApiParam(value="${CollectionAttributeController.getAllCollectionAttributes.locale.ApiParam.value}", defaultValue="en_US", required = false)
 			@RequestParam(value="locale", required = false, defaultValue="en_US") String locale
 		) {
-		CollectionAttributesResponse response =(CollectionAttributesResponse)getCollectionAttributeService.process(null);
+		CollectionAttributesResponse response = getCollectionAttributeService.process(null);
 		return new ResponseEntity<>(response.getCollectionAttributes(), response.getCode().getHttpStatus());
 	}
 

@@ -72,7 +72,7 @@ public class CollectionController {
 
 		collection.setBusinessId(businessId);
 		CreateCollectionRequest collectionRequest = new CreateCollectionRequest().setCollection(collection);
-		CollectionResponse collectionResponse = (CollectionResponse) createCollectionService.process(collectionRequest);
+		CollectionResponse collectionResponse = createCollectionService.process(collectionRequest);
 		return new ResponseEntity<CollectionDTO>(collectionResponse.getCollection(), collectionResponse.getCode().getHttpStatus());
 	}
 
@@ -93,7 +93,7 @@ public class CollectionController {
 			@ApiParam(value = "${CollectionController.getCollectionById.collectionId.ApiParam.value}", required = true) @PathVariable(value = "collectionId", required = true) long collectionId) {
 
 		FindCollectionRequest collectionRequest = new FindCollectionRequest().setCollectionId(collectionId).setBusinessId(businessId);
-		CollectionResponse collectionResponse = (CollectionResponse) findCollectionService.process(collectionRequest);
+		CollectionResponse collectionResponse = findCollectionService.process(collectionRequest);
 		return new ResponseEntity<CollectionDTO>(collectionResponse.getCollection(), collectionResponse.getCode().getHttpStatus());
 	}
 
@@ -118,7 +118,7 @@ public class CollectionController {
 			@ApiParam(value = "${CollectionController.findAllCollection.filter.ApiParam.value}") @RequestParam(value = "filter", required = false) String filter) {
 
 		FindAllCollectionRequest collectionRequest = new FindAllCollectionRequest().setBusinessId(businessId).setPage(page).setSize(size).setFilter(filter);
-		CollectionsResponse collectionsResponse = (CollectionsResponse) findAllCollectionService.process(collectionRequest);
+		CollectionsResponse collectionsResponse = findAllCollectionService.process(collectionRequest);
 		return new ResponseEntity<CollectionsResponse>(collectionsResponse, collectionsResponse.getCode().getHttpStatus());
 	}
 
@@ -142,7 +142,7 @@ public class CollectionController {
 			@ApiParam(value = "${CollectionController.updateCollection.collection.ApiParam.value}", required = true) @RequestBody(required = true) CollectionDTO collection) {
 
 		UpdateCollectionRequest collectionRequest = new UpdateCollectionRequest().setCollectionId(collectionId).setCollection(collection).setBusinessId(businessId);
-		CollectionResponse collectionResponse = (CollectionResponse) updateCollectionService.process(collectionRequest);
+		CollectionResponse collectionResponse = updateCollectionService.process(collectionRequest);
 		return new ResponseEntity<CollectionDTO>(collectionResponse.getCollection(), collectionResponse.getCode().getHttpStatus());
 
 	}

@@ -69,7 +69,7 @@ public class CollectionPropertyController {
 
 		FindCollectionPropertyRequest collectionPropertyRequest = new FindCollectionPropertyRequest().setCollectionId(collectionId).setPropertyName(name)
 				.setBusinessId(businessId);
-		CollectionPropertyResponse collectionPropertyResponse = (CollectionPropertyResponse) findCollectionPropertyService.process(collectionPropertyRequest);
+		CollectionPropertyResponse collectionPropertyResponse = findCollectionPropertyService.process(collectionPropertyRequest);
 		return new ResponseEntity<>(collectionPropertyResponse.getCollectionProperty(), collectionPropertyResponse.getCode().getHttpStatus());
 	}
 
@@ -94,7 +94,7 @@ public class CollectionPropertyController {
 
 		UpdateCollectionPropertyRequest collectionPropertyRequest = new UpdateCollectionPropertyRequest().setCollectionId(collectionId)
 				.setCollectionProperties(collectionProperties).setBusinessId(businessId);
-		CollectionPropertiesResponse collectionPropertiesResponse = (CollectionPropertiesResponse) updateCollectionPropertyService.process(collectionPropertyRequest);
+		CollectionPropertiesResponse collectionPropertiesResponse = updateCollectionPropertyService.process(collectionPropertyRequest);
 		return new ResponseEntity<>(collectionPropertiesResponse.getCollectionProperties(), collectionPropertiesResponse.getCode().getHttpStatus());
 	}
 
@@ -117,7 +117,7 @@ public class CollectionPropertyController {
 			@ApiParam(value = "${CollectionPropertyController.patchCollectionProperty.collectionProperties.ApiParam.value}", required = true) @RequestBody(required = true) List<CollectionPropertyDTO> collectionProperties) {
 		UpdateCollectionPropertyRequest collectionPropertyRequest = new UpdateCollectionPropertyRequest().setCollectionId(collectionId)
 				.setCollectionProperties(collectionProperties).setBusinessId(businessId);
-		CollectionPropertiesResponse collectionPropertiesResponse = (CollectionPropertiesResponse) patchUpdateCollectionPropertyService.process(collectionPropertyRequest);
+		CollectionPropertiesResponse collectionPropertiesResponse = patchUpdateCollectionPropertyService.process(collectionPropertyRequest);
 		return new ResponseEntity<>(collectionPropertiesResponse.getCollectionProperties(), collectionPropertiesResponse.getCode().getHttpStatus());
 	}
 }

@@ -76,7 +76,7 @@ public class TransactionController {
 		CreateTransactionRequest transactionRequest = new CreateTransactionRequest().setCollectionId(collectionId)
 				.setBinItemId(binItemId).setTransaction(transaction);
 
-		TransactionResponse transactionResponse = (TransactionResponse) this.createTransactionService
+		TransactionResponse transactionResponse = this.createTransactionService
 				.process(transactionRequest);
 
 		return new ResponseEntity<TransactionDTO>(transactionResponse.getTransaction(),
@@ -99,7 +99,7 @@ public class TransactionController {
 		CreateBulkTransactionRequest transactionRequest = new CreateBulkTransactionRequest()
 				.setCollectionId(collectionId).setBulkTransaction(bulkTransaction);
 
-		BulkTransactionResponse transactionResponse = (BulkTransactionResponse) this.createBulkTransactionService
+		BulkTransactionResponse transactionResponse = this.createBulkTransactionService
 				.process(transactionRequest);
 
 		return new ResponseEntity<BulkTransactionDTO>(transactionResponse.getBulkTransaction(),
@@ -120,7 +120,7 @@ public class TransactionController {
 		FindTransactionRequest transactionRequest = new FindTransactionRequest().setCollectionId(collectionId)
 				.setTransactionId(transactionId);
 
-		TransactionResponse transactionResponse = (TransactionResponse) this.findTransactionService
+		TransactionResponse transactionResponse = this.findTransactionService
 				.process(transactionRequest);
 
 		return new ResponseEntity<TransactionDTO>(transactionResponse.getTransaction(),
@@ -145,7 +145,7 @@ public class TransactionController {
 		FindAllTransactionRequest transactionsRequest = new FindAllTransactionRequest().setCollectionId(collectionId)
 				.setBinItemId(binItemId).setPage(page).setSize(size).setFilter(filter);
 
-		TransactionsResponse transactionsResponse = (TransactionsResponse) this.findAllTransactionService
+		TransactionsResponse transactionsResponse = this.findAllTransactionService
 				.process(transactionsRequest);
 
 		return new ResponseEntity<TransactionsResponse>(transactionsResponse, transactionsResponse.getCode().getHttpStatus());
@@ -170,7 +170,7 @@ public class TransactionController {
 		UpdateTransactionRequest transactionRequest = new UpdateTransactionRequest().setCollectionId(collectionId)
 				.setTransactionId(id).setTransaction(transaction);
 
-		TransactionResponse transactionResponse = (TransactionResponse) this.patchUpdateTransactionService
+		TransactionResponse transactionResponse = this.patchUpdateTransactionService
 				.process(transactionRequest);
 
 		return new ResponseEntity<TransactionDTO>(transactionResponse.getTransaction(),
