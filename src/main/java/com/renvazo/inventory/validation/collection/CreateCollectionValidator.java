@@ -27,7 +27,7 @@ public class CreateCollectionValidator implements ValidatorComponent {
     public void preProcess(final InputModel inputModel, final BindingResult bindingResult) {
 
         this.validator.validate(inputModel, bindingResult,
-                new Object[] { Default.class, ValidateOnCreateCollection.class });
+                Default.class, ValidateOnCreateCollection.class);
 
         ValidationUtils.rejectIfNotZero(bindingResult, "collection.id", ValidationCode.READ_ONLY, this.messageSource);
     }

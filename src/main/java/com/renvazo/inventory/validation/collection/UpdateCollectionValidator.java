@@ -26,7 +26,7 @@ public class UpdateCollectionValidator implements ValidatorComponent {
     @Override
     public void preProcess(final InputModel inputModel, final BindingResult bindingResult) {
         this.validator.validate(inputModel, bindingResult,
-                new Object[] { Default.class, ValidateOnUpdateCollection.class });
+                Default.class, ValidateOnUpdateCollection.class);
 
         ValidationUtils.rejectIfNotZero(bindingResult, "collection.id", ValidationCode.READ_ONLY, this.messageSource);
 

@@ -34,7 +34,7 @@ public class CreateBulkTransactionValidator implements ValidatorComponent {
     public void preProcess(final InputModel inputModel, final BindingResult bindingResult) {
 
         this.validator.validate(inputModel, bindingResult,
-                new Object[] { Default.class, ValidateOnCreateTransaction.class });
+                Default.class, ValidateOnCreateTransaction.class);
         final CreateBulkTransactionRequest request = (CreateBulkTransactionRequest) inputModel;
 
         final BulkTransactionDTO bulkTransaction = request.getBulkTransaction();

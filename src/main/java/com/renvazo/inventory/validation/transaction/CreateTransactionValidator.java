@@ -30,7 +30,7 @@ public class CreateTransactionValidator implements ValidatorComponent {
     public void preProcess(final InputModel inputModel, final BindingResult bindingResult) {
 
         this.validator.validate(inputModel, bindingResult,
-                new Object[] { Default.class, ValidateOnCreateTransaction.class });
+                Default.class, ValidateOnCreateTransaction.class);
         final CreateTransactionRequest request = (CreateTransactionRequest) inputModel;
 
         final TransactionDTO transactionDTO = request.getTransaction();

@@ -31,7 +31,7 @@ public class PatchUpdateTransactionValidator implements ValidatorComponent {
     public void preProcess(final InputModel inputModel, final BindingResult bindingResult) {
 
         this.validator.validate(inputModel, bindingResult,
-                new Object[] { Default.class, ValidateOnPatchUpdateTransaction.class });
+                Default.class, ValidateOnPatchUpdateTransaction.class);
 
         ValidationUtils.rejectIfNotNull(bindingResult, "transaction.id", ValidationCode.READ_ONLY, this.messageSource);
 

@@ -25,6 +25,6 @@ public class UpdateCollectionPropertyValidator implements ValidatorComponent {
     public void preProcess(final InputModel inputModel, final BindingResult bindingResult) {
 
         this.validator.validate(inputModel, bindingResult,
-                new Object[] { Default.class, ValidateOnUpdateCollectionProperty.class });
+                Default.class, ValidateOnUpdateCollectionProperty.class);
     }
 }
