@@ -55,11 +55,11 @@ public class FindAllBinServiceImpl extends CommonDependencies implements FindAll
         Specification<Bin> specifications = binSpecificationBuilder.getSpecification(request.getFilter());
         Pageable pageable = PageRequest.of(page - 1, size);
 
-        Page<Bin> collectionable = binRepository.findAll(specifications, pageable);
+        Page<Bin> binPage = binRepository.findAll(specifications, pageable);
         List<BinDTO> binDTOs = null;
 
         List<Bin> bins = new ArrayList<Bin>();
-        collectionable.iterator().forEachRemaining(bins::add);
+        binPage.iterator().forEachRemaining(bins::add);
         if (bins.isEmpty()) {
             LOGGER.debug("No bins found in the collection {}", collectionId);
             return new BinsResponse().setCode(ResponseCode.NO_BINS_FOUND);
@@ -71,7 +71,7 @@ public class FindAllBinServiceImpl extends CommonDependencies implements FindAll
             binDTOs.add(new BinDTO(bin, false));
         }
         PageableInfo pageableInfo = new PageableInfo().setPage(page).setSize(size).setCount(binDTOs.size())
-                .setTotalCount(collectionable.getTotalElements());
+                .setTotalCount(binPage.getTotalElements());
         return new BinsResponse().setBins(binDTOs).setCode(ResponseCode.BIN_FOUND).setPageableInfo(pageableInfo);
     }
 

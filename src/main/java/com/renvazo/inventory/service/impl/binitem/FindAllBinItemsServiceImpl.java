@@ -49,10 +49,10 @@ public class FindAllBinItemsServiceImpl extends CommonDependencies implements Fi
 		BinItemSpecificationBuilderImpl binItemSpecificationBuilder = new BinItemSpecificationBuilderImpl().with("collectionId", ":", collectionId);
 		Specification<BinItem> specifications = binItemSpecificationBuilder.getSpecification(request.getFilter());
 		Pageable pageable =  PageRequest.of(page - 1, size);
-		Page<BinItem> collectionable = binItemRepository.findAll(specifications, pageable, true);
+		Page<BinItem> binItemPage = binItemRepository.findAll(specifications, pageable, true);
 		List<BinItemDTO> binItemDTOs = null;
 		List<BinItem> binItems = new ArrayList<>();
-		collectionable.iterator().forEachRemaining(binItems::add);
+		binItemPage.iterator().forEachRemaining(binItems::add);
 		if (binItems.isEmpty()) {
 			LoggerUtils.debug(LOGGER, "No bin items found.");
 			return new BinItemsResponse().setCode(ResponseCode.NO_BINITEMS_FOUND);

@@ -61,11 +61,11 @@ public class FindAllCollectionServiceImpl extends CommonDependencies implements 
 			specifications = new CollectionSpecificationBuilderImpl().getSpecification(request.getFilter());
 		}
 		Pageable pageable = PageRequest.of(page - 1, size);
-		Page<Collection> collectionable = collectionRepository.findAll(specifications, pageable);
+		Page<Collection> collectionPage = collectionRepository.findAll(specifications, pageable);
 
 		List<CollectionDTO> collectionDTOs = null;
 		List<Collection> collections = new ArrayList<>();
-		collectionable.iterator().forEachRemaining(collections::add);
+		collectionPage.iterator().forEachRemaining(collections::add);
 		if (!collections.isEmpty()) {
 			collectionDTOs = new ArrayList<>();
 			for (Collection collection: collections) {
@@ -79,7 +79,7 @@ public class FindAllCollectionServiceImpl extends CommonDependencies implements 
 				.setPage(page)
 				.setSize(size)
 				.setCount(collections.size())
-				.setTotalCount(collectionable.getTotalElements());
+				.setTotalCount(collectionPage.getTotalElements());
 		return new CollectionsResponse()
 				.setCollections(collectionDTOs)
 				.setPageableInfo(pageableInfo)

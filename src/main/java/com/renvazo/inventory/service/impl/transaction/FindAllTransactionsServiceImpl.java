@@ -62,10 +62,10 @@ public class FindAllTransactionsServiceImpl extends CommonDependencies implement
         Specification<Transaction> specifications = transSpecificationBuilder.getSpecification(request.getFilter());
 
 		Pageable pageable = PageRequest.of(page - 1, size);
-		Page<Transaction> collectionable = transactionRepository.findAll(specifications, pageable);
+		Page<Transaction> transactionPage = transactionRepository.findAll(specifications, pageable);
 		List<TransactionDTO> transactionDTOs = null;
 		List<Transaction> transactions = new ArrayList<>();
-		collectionable.iterator().forEachRemaining(transactions::add);
+		transactionPage.iterator().forEachRemaining(transactions::add);
 		
 		if (transactions.isEmpty()) {
 			LoggerUtils.debug(LOGGER, "Transactions not found for bin item {} in the collection", binItemId,
@@ -78,7 +78,7 @@ public class FindAllTransactionsServiceImpl extends CommonDependencies implement
 			}
 		}
 		PageableInfo pageableInfo = new PageableInfo().setPage(page).setSize(size).setCount(transactionDTOs.size())
-				.setTotalCount(collectionable.getTotalElements());
+				.setTotalCount(transactionPage.getTotalElements());
 		LoggerUtils.debug(LOGGER, "Transactions found for bin item {} in the collection", binItemId, collectionId);
 		return new TransactionsResponse().setTransactions(transactionDTOs).setCode(ResponseCode.TRANSACTION_FOUND)
 				.setPageableInfo(pageableInfo);

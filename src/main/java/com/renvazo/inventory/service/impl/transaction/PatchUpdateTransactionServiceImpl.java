@@ -266,9 +266,9 @@ public class PatchUpdateTransactionServiceImpl extends CommonDependencies implem
 		
 		Sort idDescSort = Sort.by(Sort.Direction.DESC, "id");		
 		Pageable pageable = PageRequest.of(0,1, idDescSort);	
-		Iterable<Transaction> collectionable = transactionRepository.findAllByBinItemAndTypeAndStatus(binItem, Type.RECONCILE, Status.ACTIVE, pageable);
+		Iterable<Transaction> transactionPage = transactionRepository.findAllByBinItemAndTypeAndStatus(binItem, Type.RECONCILE, Status.ACTIVE, pageable);
 		List<Transaction> transactions = new ArrayList<>();
-		collectionable.iterator().forEachRemaining(transactions::add);
+		transactionPage.iterator().forEachRemaining(transactions::add);
 		
 		Transaction transaction = null;
 		if(!transactions.isEmpty()) {

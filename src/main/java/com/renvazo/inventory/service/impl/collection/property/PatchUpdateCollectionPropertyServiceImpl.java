@@ -68,10 +68,10 @@ public class PatchUpdateCollectionPropertyServiceImpl extends CommonDependencies
 			property.setId(new CollectionProperty.Key(collectionId, property.getId().getName()));
 			property.setCollection(collection);
 		});
-		Iterable<CollectionProperty> collectionable = collectionPropertyRepository.saveAll(collectionProperties);
+		Iterable<CollectionProperty> savedProperties = collectionPropertyRepository.saveAll(collectionProperties);
 		clearCollectionCache(collectionId);
 		List<CollectionPropertyDTO> collectionPropertyDTOs = new ArrayList<>();
-		collectionable.forEach(prop -> collectionPropertyDTOs.add(new CollectionPropertyDTO(prop)));
+		savedProperties.forEach(prop -> collectionPropertyDTOs.add(new CollectionPropertyDTO(prop)));
 		LoggerUtils.debug(LOGGER, "Collection properties updated.");
 		return new CollectionPropertiesResponse().setCollectionProperties(collectionPropertyDTOs)
 				.setCode(ResponseCode.COLLECTION_PROPERTY_UPDATED);

@@ -58,10 +58,10 @@ public class UpdateCollectionPropertyServiceImpl extends CommonDependencies impl
 		collectionPropertyList.forEach(property -> 
 									property.setId(new CollectionProperty.Key(collectionId, property.getId().getName()))
 									.setCollection(collection));
-		Iterable<CollectionProperty> collectionable = collectionPropertyRepository.saveAll(collectionPropertyList);
+		Iterable<CollectionProperty> savedProperties = collectionPropertyRepository.saveAll(collectionPropertyList);
 		clearCollectionCache(collectionId);
 		List<CollectionPropertyDTO> collectionPropertyDTOs = new ArrayList<>();
-		collectionable.forEach(prop -> collectionPropertyDTOs.add(new CollectionPropertyDTO(prop)));
+		savedProperties.forEach(prop -> collectionPropertyDTOs.add(new CollectionPropertyDTO(prop)));
 		LoggerUtils.debug(LOGGER, "Collection properties updated.");
 		return new CollectionPropertiesResponse().setCollectionProperties(collectionPropertyDTOs)
 				.setCode(ResponseCode.COLLECTION_PROPERTY_UPDATED);
