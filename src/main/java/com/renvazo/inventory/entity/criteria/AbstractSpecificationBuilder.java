@@ -20,12 +20,12 @@ public abstract class AbstractSpecificationBuilder<T> {
 		if(searchString != null) {
 			Pattern pattern = Pattern.compile("(\\S+?)(:|<|>)([^,]+),");
 			Matcher matcher = pattern.matcher(searchString + ",");
-			final int MATCHER_GROUP1 = 1;
-			final int MATCHER_GROUP2 = 2;
-			final int MATCHER_GROUP3 = 3;
+			final int KEY_GROUP = 1;
+			final int OPERATION_GROUP = 2;
+			final int VALUE_GROUP = 3;
 			boolean matched = false;
 			while (matcher.find()) {
-				with(matcher.group(MATCHER_GROUP1).trim(), matcher.group(MATCHER_GROUP2).trim(), matcher.group(MATCHER_GROUP3).trim());
+				with(matcher.group(KEY_GROUP).trim(), matcher.group(OPERATION_GROUP).trim(), matcher.group(VALUE_GROUP).trim());
 				matched = true;
 			}
 			if(!matched) {

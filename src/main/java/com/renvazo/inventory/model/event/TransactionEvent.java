@@ -9,9 +9,9 @@ public class TransactionEvent extends InventoryEvent {
 	private static final long serialVersionUID = 6754044590534146940L;
 	private TransactionEventModel transaction;
 
-	public TransactionEvent(Events event, TransactionEventModel properties) {
+	public TransactionEvent(Events event, TransactionEventModel transactionEventModel) {
 		this.eventName = event.name();
-		this.transaction = properties;
+		this.transaction = transactionEventModel;
 	}
 
 	@Override
