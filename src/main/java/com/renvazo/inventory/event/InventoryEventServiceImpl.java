@@ -59,7 +59,7 @@ public class InventoryEventServiceImpl implements InventoryEventService {
 	public void publishTransactionEvent(TransactionEvent.Events event, Long collectionId, TransactionDTO transaction) {
 		TransactionEvent transactionEvent = new TransactionEvent(event,
 				new TransactionEvent.TransactionEventModel().setTransactionId(transaction.getId())
-						.setBinItemId(transaction.getBinItemId()).setTransactionType(transaction.getType().intValue()));
+						.setBinItemId(transaction.getBinItemId()).setTransactionType(transaction.getType()));
 		publishEvent(collectionId, getRoutingKey(event.getValue()), transactionEvent);
 	}
 

@@ -27,7 +27,7 @@ public class BinSpecificationBuilderImpl extends AbstractSpecificationBuilder<Bi
 		Object  newValue = value;
 		if(key.equals("parentBinId")) {
 			newKey = "parentBin";
-			newValue = new Bin().setId(new Bin.Key(Long.valueOf(collection.getId()), value.toString()));
+			newValue = new Bin().setId(new Bin.Key(collection.getId(), value.toString()));
 		}else if(key.equals("name")) {
 			newKey = "id";
 		}

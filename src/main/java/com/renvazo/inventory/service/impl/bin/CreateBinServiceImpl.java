@@ -64,11 +64,9 @@ public class CreateBinServiceImpl extends CommonDependencies implements CreateBi
         // if bin has parent bin
         if (request.getBin().getParentBinName() != null) {
             // find parent bin
-            Optional<Bin> resultBin;
-            resultBin = binRepository.findById(new Bin.Key(collectionId, request.getBin().getParentBinName()));
+            Optional<Bin> resultBin = binRepository.findById(new Bin.Key(collectionId, request.getBin().getParentBinName()));
             if (resultBin.isPresent()) {
-                Bin parentBin = null;
-                parentBin = resultBin.get();
+                Bin parentBin = resultBin.get();
                 // check parent bin is active
                 checkBinIsActive(parentBin, true);
                 if (parentBin.getLeafBin()) {
