@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * The rules and error paths the jobs rest on
+ * The rules and error paths the API rests on
  */
 class InventoryRulesTest extends InventoryTestSupport {
 

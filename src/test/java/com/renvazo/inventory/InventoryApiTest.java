@@ -16,9 +16,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * One test for each job of the service
+ * One test for each part of the API
  */
-class InventoryJobsTest extends InventoryTestSupport {
+class InventoryApiTest extends InventoryTestSupport {
 
 	@Test
 	void pingAnswersWithoutToken() throws Exception {
