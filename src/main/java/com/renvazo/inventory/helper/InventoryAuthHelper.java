@@ -46,7 +46,7 @@ public class InventoryAuthHelper {
 		return authTokenHandler.isSuperAdmin();
 	}
 	
-	public final boolean hasRoleForBusiness(final Long collectionId) {
+	public final boolean hasAdminRoleForCollection(final Long collectionId) {
 		boolean hasAccess = false;
 		for (String role : adminRoles) {
 			if (authTokenHandler.hasRoleForServiceAndCollection(role, "inventory", collectionId)) {

@@ -138,7 +138,7 @@ public class TransactionManagerHelper extends CommonDependencies {
 	
 	public void addReconcileTransaction(Long collectionId, Transaction transaction) {
 		if (!invAuthHelper.isSuperAdmin()) {
-			if (!invAuthHelper.hasRoleForBusiness(collectionId)) {
+			if (!invAuthHelper.hasAdminRoleForCollection(collectionId)) {
 				LoggerUtils.debugError(LOGGER,
 						"Transaction denied, User has no access to perform transaction of type {} in the collection {}",
 						transaction.getType(), collectionId);
