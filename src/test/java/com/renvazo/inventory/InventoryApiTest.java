@@ -129,6 +129,8 @@ class InventoryApiTest extends InventoryTestSupport {
 				.andExpect(jsonPath("$.transactions[0].atpQty").value(10)).andExpect(jsonPath("$.transactions[0].type").value(1));
 		perform(HttpMethod.GET, "/bins/S1/binitems/SKU-1", token, collectionId, null).andExpect(status().isOk())
 				.andExpect(jsonPath("$.id").value(binItemId));
+		perform(HttpMethod.GET, "/bins/S1/binitems/SKU-9", token, collectionId, null).andExpect(status().isNotFound())
+				.andExpect(jsonPath("$.responseMessage").value("Bin item SKU-9 not found in the collection " + collectionId + "."));
 		perform(HttpMethod.GET, "/binitems?filter=skuId:SKU-1", token, collectionId, null).andExpect(status().isOk())
 				.andExpect(jsonPath("$.binItems.length()").value(1)).andExpect(jsonPath("$.pageableInfo.totalCount").value(1));
 		perform(HttpMethod.PATCH, "/binitems/" + binItemId, token, collectionId, "{\"lowStockThreshold\":20}")

@@ -2,7 +2,10 @@ package com.renvazo.inventory;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.renvazo.inventory.event.handler.BulkTransactionEventHandler;
+import com.renvazo.inventory.model.dto.BulkTransactionDTO;
 
 import java.nio.charset.StandardCharsets;
 
@@ -17,6 +20,8 @@ import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Events published on the topic exchange, and the bulk transactions queue
@@ -28,6 +33,9 @@ class InventoryEventsTest extends InventoryTestSupport {
 
 	@Autowired
 	private RabbitTemplate rabbitTemplate;
+
+	@Autowired
+	private BulkTransactionEventHandler bulkTransactionEventHandler;
 
 	@Value("${renvazo.rabbitmq.topicExchange}")
 	private String topicExchange;
@@ -75,8 +83,9 @@ class InventoryEventsTest extends InventoryTestSupport {
 		String payload = "\"payload\":{\"allOrNone\":true,\"binItems\":[{\"binName\":\"S1\",\"skuId\":\"SKU-1\","
 				+ "\"transaction\":{\"type\":1,\"atpQty\":2,\"notes\":\"bulk\"}}]}";
 
-		send(replies, "{\"collectionId\":\"" + collectionId + "\",\"correlationId\":\"c1\",\"authToken\":\""
-				+ token(collectionId) + "\"," + payload + "}");
+		String request = "{\"collectionId\":\"" + collectionId + "\",\"correlationId\":\"c1\",\"authToken\":\""
+				+ token(collectionId) + "\"," + payload + "}";
+		send(replies, request);
 		Message reply = receive(replies, null);
 		assertThat(reply.getMessageProperties().<Object>getHeader("x-status")).isEqualTo(201);
 		JsonNode body = JSON.readTree(new String(reply.getBody(), StandardCharsets.UTF_8));
@@ -86,6 +95,13 @@ class InventoryEventsTest extends InventoryTestSupport {
 		send(replies, "{\"collectionId\":\"" + collectionId + "\",\"authToken\":\"" + token(collectionId + 1) + "\","
 				+ payload + "}");
 		assertThat(receive(replies, null).getMessageProperties().<Object>getHeader("x-status")).isEqualTo(403);
+
+		MessageProperties properties = new MessageProperties();
+		properties.setReplyTo(replies.getName());
+		ReflectionTestUtils.invokeMethod(bulkTransactionEventHandler, "processMessage",
+				JSON.readValue(request, new TypeReference<com.renvazo.core.event.Message<BulkTransactionDTO>>() {
+				}), properties);
+		assertThat(SecurityContextHolder.getContext().getAuthentication()).isNull();
 	}
 
 	private void send(Queue replyTo, String json) {

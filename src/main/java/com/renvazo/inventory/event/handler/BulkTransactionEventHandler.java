@@ -89,6 +89,8 @@ public class BulkTransactionEventHandler extends EventHandlerDependencies {
 		} catch (AccessDeniedException | InventoryServiceException | InventoryValidateException e) {
 			LoggerUtils.debugError(LOGGER, "error occurred while processing create bulk transactions", e);
 			handleExceptionInternal(e, bulkTransactionMessage, messageProperties);
+		} finally {
+			SecurityContextHolder.clearContext();
 		}
 	}
 }

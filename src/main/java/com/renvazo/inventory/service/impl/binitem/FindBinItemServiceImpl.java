@@ -62,7 +62,7 @@ public class FindBinItemServiceImpl extends CommonDependencies implements FindBi
 
 		if (!binItem.isPresent() || !(collectionId.equals(binItem.get().getBin().getCollection().getId()))) {
 			LoggerUtils.debugError(LOGGER, "BinItem not found.");
-			throw new InventoryServiceException(ResponseCode.BINITEM_NOT_FOUND, collectionId, request.getBinItemId());
+			throw new InventoryServiceException(ResponseCode.BINITEM_NOT_FOUND, collectionId, binItemId == null ? skuId : binItemId);
 		}
 		return new BinItemResponse()
 				.setBinItem(new BinItemDTO(binItem.get()))
